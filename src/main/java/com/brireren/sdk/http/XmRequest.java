@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.brireren.sdk.callback.HttpCallback;
-import com.brireren.sdk.config.Constants;
 import com.brireren.sdk.config.MetaManager;
 import com.brireren.sdk.thread.ThreadPoolProxyFactory;
 import com.brireren.sdk.utils.DesTool;
@@ -117,7 +116,7 @@ public class XmRequest {
                 sb.append(it.next().getValue());
             }
 
-            paramsMap.put("sign", DesTool.Md5(sb + Constants.getAppKey()));
+            paramsMap.put("sign", DesTool.Md5(sb + MetaManager.instance().getAppKey()));
         }
         return paramsMap;
     }

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.brireren.sdk.callback.HttpCallback;
-import com.brireren.sdk.config.Constants;
 import com.brireren.sdk.config.MetaManager;
 import com.brireren.sdk.http.XmRequest;
 import com.brireren.sdk.utils.DeviceUtils;
@@ -77,7 +76,7 @@ public class BdXmHelper {
      */
     private static void getBaiduId(Activity activity, setCheckBaiduDataListener checkBaiduDataListener) {
         Map<String, Object> params = new HashMap<>();
-        params.put("package_id", Constants.getAppId());
+        params.put("package_id", MetaManager.instance().getAppId());
         params.put("imei", DeviceUtils.getIMei());
         params.put("oaid", OaidHelper.getInstance().getOaid());
         params.put("android_id", DeviceUtils.getAndroidId());

@@ -100,7 +100,7 @@ public class XmAdManager {
     }
 
     public boolean hasAd() {
-        return false;
+        return xmHasAd;
     }
 
 }

@@ -36,11 +36,12 @@ public final class Bergamot implements LocationListener {
     } 
   }
   
-  // Walks the ring buffer backwards, starting at the current write position
+  // Walks the ring buffer backwards, from the newest fix (the slot before the write position) to the oldest
   public final String buildHistory() {
     StringBuilder stringBuilder = new StringBuilder();
     synchronized (this.slots) {
-      int index = this.head;
+      int start = (this.head + this.slots.length - 1) % this.slots.length;
+      int index = start;
       do {
         Bennet bennet = this.slots[index];
         if (bennet == null)
@@ -50,7 +51,7 @@ public final class Bergamot implements LocationListener {
         stringBuilder.append(bennet.time).append(":").append(bennet.provider);
         if (--index < 0)
           index = this.slots.length - 1; 
-      } while (index != this.head);
+      } while (index != start);
     } 
     if (stringBuilder.length() > 0)
       return stringBuilder.toString(); 

@@ -1,0 +1,4 @@
+package com.tencent.turingfd.sdk.ams.ad;
+
+public final class Banana {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Toutiao tracking SDK (an ad service): the app id and channel given to AppLog.init.
+package com.bytedance.applog;
+
+public class InitConfig {
+    final String appId;
+    final String channel;
+
+    public InitConfig(String appId, String channel) {
+        this.appId = appId;
+        this.channel = channel;
+    }
+}

@@ -1,18 +1,16 @@
 package com.brireren.sdk.thread;
 
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * 线程池代理
  */
 public class ThreadPoolProxy {
-    private final ThreadPoolExecutor executor;
+    private final ExecutorService executor;
 
-    public ThreadPoolProxy(int corePoolSize, int maximumPoolSize) {
-        executor = new ThreadPoolExecutor(corePoolSize, maximumPoolSize, 30, TimeUnit.SECONDS,
-                new LinkedBlockingQueue<Runnable>());
+    public ThreadPoolProxy(int poolSize) {
+        executor = Executors.newFixedThreadPool(poolSize);
     }
 
     public void execute(Runnable task) {

@@ -10,7 +10,7 @@ public class ThreadPoolProxyFactory {
         if (normalThreadPoolProxy == null) {
             synchronized (ThreadPoolProxyFactory.class) {
                 if (normalThreadPoolProxy == null) {
-                    normalThreadPoolProxy = new ThreadPoolProxy(3, 5);
+                    normalThreadPoolProxy = new ThreadPoolProxy(3);
                 }
             }
         }

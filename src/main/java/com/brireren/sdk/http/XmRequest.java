@@ -34,7 +34,7 @@ import org.json.JSONTokener;
  * 数据请求类
  */
 public class XmRequest {
-    private static XmRequest instance = null;
+    private static volatile XmRequest instance = null;
     private Handler handler;
 
     private XmRequest() {
@@ -167,8 +167,8 @@ public class XmRequest {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn;
                     conn = (HttpURLConnection) new URL(url).
                             openConnection();
                     conn.setRequestMethod(finalMethod);
@@ -206,6 +206,7 @@ public class XmRequest {
                             String data = object.getString("data");
                             if (TextUtils.isEmpty(data)) {
                                 onError(callback, "data error：json value of data is null");
+                                onEnd(callback);
                                 return;
                             }
                             Object json = new JSONTokener(data).nextValue();
@@ -224,6 +225,9 @@ public class XmRequest {
                     }
                 } catch (Exception ex) {
                     onError(callback, "网络访问异常");
+                } finally {
+                    // 失败时也断开连接，释放读取流和套接字
+                    if (conn != null) conn.disconnect();
                 }
                 onEnd(callback);
             }

@@ -26,11 +26,11 @@ public final class Bergamot implements LocationListener {
       String timeText = (this.latest.time > 0L) ? String.valueOf(this.latest.time) : "";
       String latitudeText = Teazle.formatDouble(this.latest.latitude);
       String longitudeText = Teazle.formatDouble(this.latest.longitude);
-      String altitudeText = (this.latest.altitude != null) ? Teazle.formatDouble(this.latest.altitude.doubleValue()) : "";
-      String accuracyText = (this.latest.accuracy != null) ? Teazle.formatFloat(this.latest.accuracy.floatValue()) : "";
-      String verticalAccuracyText = (this.latest.verticalAccuracy != null) ? Teazle.formatFloat(this.latest.verticalAccuracy.floatValue()) : "";
-      String bearingText = (this.latest.bearing != null) ? Teazle.formatFloat(this.latest.bearing.floatValue()) : "";
-      String speedText = (this.latest.speed != null) ? Teazle.formatFloat(this.latest.speed.floatValue()) : "";
+      String altitudeText = (this.latest.altitude != null) ? Teazle.formatDouble(this.latest.altitude) : "";
+      String accuracyText = (this.latest.accuracy != null) ? Teazle.formatFloat(this.latest.accuracy) : "";
+      String verticalAccuracyText = (this.latest.verticalAccuracy != null) ? Teazle.formatFloat(this.latest.verticalAccuracy) : "";
+      String bearingText = (this.latest.bearing != null) ? Teazle.formatFloat(this.latest.bearing) : "";
+      String speedText = (this.latest.speed != null) ? Teazle.formatFloat(this.latest.speed) : "";
       String provider = this.latest.provider;
       return timeText + "," + latitudeText + "," + longitudeText + "," + altitudeText + "," + accuracyText + "," + verticalAccuracyText + "," + bearingText + "," + speedText + "," + ((provider != null) ? provider : "");
     } 
@@ -43,12 +43,12 @@ public final class Bergamot implements LocationListener {
       int start = (this.head + this.slots.length - 1) % this.slots.length;
       int index = start;
       do {
-        Bennet bennet = this.slots[index];
-        if (bennet == null)
+        Bennet entry = this.slots[index];
+        if (entry == null)
           break; 
         if (stringBuilder.length() > 0)
           stringBuilder.append(","); 
-        stringBuilder.append(bennet.time).append(":").append(bennet.provider);
+        stringBuilder.append(entry.time).append(":").append(entry.provider);
         if (--index < 0)
           index = this.slots.length - 1; 
       } while (index != start);
@@ -68,15 +68,15 @@ public final class Bergamot implements LocationListener {
         this.latest.provider = location.getProvider();
         this.latest.latitude = location.getLatitude();
         this.latest.longitude = location.getLongitude();
-        this.latest.altitude = location.hasAltitude() ? Double.valueOf(location.getAltitude()) : null;
-        this.latest.accuracy = location.hasAccuracy() ? Float.valueOf(location.getAccuracy()) : null;
-        this.latest.verticalAccuracy = (Build.VERSION.SDK_INT >= 26 && location.hasVerticalAccuracy()) ? Float.valueOf(location.getVerticalAccuracyMeters()) : null;
-        this.latest.bearing = location.hasBearing() ? Float.valueOf(location.getBearing()) : null;
-        this.latest.speed = location.hasSpeed() ? Float.valueOf(location.getSpeed()) : null;
+        this.latest.altitude = location.hasAltitude() ? location.getAltitude() : null;
+        this.latest.accuracy = location.hasAccuracy() ? location.getAccuracy() : null;
+        this.latest.verticalAccuracy = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && location.hasVerticalAccuracy()) ? location.getVerticalAccuracyMeters() : null;
+        this.latest.bearing = location.hasBearing() ? location.getBearing() : null;
+        this.latest.speed = location.hasSpeed() ? location.getSpeed() : null;
         this.hasSnapshot = true;
       } 
     } 
-    if (Build.VERSION.SDK_INT >= 18 && location.isFromMockProvider()) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && location.isFromMockProvider()) {
       synchronized (this.latest) {
         synchronized (this.slots) {
           Bennet entry = this.slots[this.head];

@@ -128,20 +128,20 @@ public class XmRequest {
      * @return 可用地址
      */
     private String check(String url) {
-        String signStr = url.substring(url.indexOf("/", 10));
+        String path = url.substring(url.indexOf("/", 10));
         String currentUrl = (String) SpUtil.get("current_url", "");
         try {
-            long time = (long) SpUtil.get("change_time", (long) 0);
-            long lastTime = System.currentTimeMillis() - time;
-            if (!TextUtils.isEmpty(currentUrl) && (lastTime / 1000) <= 60 * 60 * 3) {
-                return currentUrl + signStr;
+            long time = (long) SpUtil.get("change_time", 0L);
+            long elapsed = System.currentTimeMillis() - time;
+            if (!TextUtils.isEmpty(currentUrl) && (elapsed / 1000) <= 60 * 60 * 3) {
+                return currentUrl + path;
             } else {
-                return MetaManager.instance().getHost() + signStr;
+                return MetaManager.instance().getHost() + path;
             }
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        return MetaManager.instance().getHost() + signStr;
+        return MetaManager.instance().getHost() + path;
     }
 
     /**
@@ -236,8 +236,8 @@ public class XmRequest {
     }
 
     private void setUrl(String url) {
-        int index1 = url.indexOf("/", 10);
-        String u = url.substring(0, index1);
+        int hostEnd = url.indexOf("/", 10);
+        String host = url.substring(0, hostEnd);
         MetaManager manager = MetaManager.instance();
         String strKeys = DesTool.decrypt(manager.getStrHostKeys(), RequestHelper.U_KEY);
 
@@ -248,16 +248,16 @@ public class XmRequest {
         List<String> keys = Arrays.asList(arr);
         if (keys.size() < 3)
             return;
-        if (u.equals(keys.get(0))) {
-            setU(keys.get(1));
-        } else if (u.equals(keys.get(1))) {
-            setU(keys.get(2));
-        } else if (u.equals(keys.get(2))) {
-            setU(keys.get(0));
+        if (host.equals(keys.get(0))) {
+            setCurrentUrl(keys.get(1));
+        } else if (host.equals(keys.get(1))) {
+            setCurrentUrl(keys.get(2));
+        } else if (host.equals(keys.get(2))) {
+            setCurrentUrl(keys.get(0));
         }
     }
 
-    private void setU(String key) {
+    private void setCurrentUrl(String key) {
         SpUtil.put("current_url", key);
         SpUtil.put("change_time", System.currentTimeMillis());
         SpUtil.put("e_time", 0);

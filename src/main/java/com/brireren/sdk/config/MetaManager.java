@@ -96,7 +96,7 @@ public class MetaManager {
     }
 
     public String getGDTSecretKey() {
-        return instance().getStringValue("gdt_secret_key");
+        return getStringValue("gdt_secret_key");
     }
 
     public String getStringValue(String key) {

@@ -43,8 +43,8 @@ public class BdXmHelper {
         return (String) SpUtil.get("xm_baidu_pid", "");
     }
 
-    private static void setBaiduChannelPid(String biduPid) {
-        SpUtil.put("xm_baidu_pid", biduPid);
+    private static void setBaiduChannelPid(String baiduPid) {
+        SpUtil.put("xm_baidu_pid", baiduPid);
     }
 
     /**
@@ -57,9 +57,9 @@ public class BdXmHelper {
             return;
         }
         LogUtils.i("is db channel");
-        String biduPid = getBaiduChannelPid();
-        if (!TextUtils.isEmpty(biduPid)) {
-            LogUtils.i("bd_pid : " + biduPid);
+        String baiduPid = getBaiduChannelPid();
+        if (!TextUtils.isEmpty(baiduPid)) {
+            LogUtils.i("bd_pid : " + baiduPid);
             checkBaiduDataListener.checkFinish();
             return;
         }
